@@ -3,6 +3,7 @@ package com.app.tabletennisrallylite;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -143,6 +144,14 @@ public abstract class GameDriver {
     /** The drawable that an ImageView holds, by resource name. */
     protected String shown(int viewId) {
         return name(((ImageView) activity.findViewById(viewId)).getDrawable());
+    }
+
+    /** A frame of the animation that a view has as its background, by resource name. */
+    protected String frame(int viewId, int index) {
+        Drawable background = activity.findViewById(viewId).getBackground();
+        if (!(background instanceof AnimationDrawable)) return null;
+        AnimationDrawable frames = (AnimationDrawable) background;
+        return frames.getNumberOfFrames() <= index ? null : name(frames.getFrame(index));
     }
 
     protected String name(Drawable drawable) {

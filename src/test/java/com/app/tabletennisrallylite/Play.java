@@ -1,7 +1,5 @@
 package com.app.tabletennisrallylite;
 
-import android.graphics.drawable.AnimationDrawable;
-import android.widget.ImageView;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import org.junit.Test;
@@ -81,10 +79,8 @@ public class Play extends GameDriver {
 
     private void show(String what) {
         StringBuilder message = new StringBuilder();
-        ImageView board3 = activity.findViewById(R.id.imgBoard3);
-        if (board3.getAlpha() > 0 && board3.getBackground() instanceof AnimationDrawable) {
-            AnimationDrawable frames = (AnimationDrawable) board3.getBackground();
-            for (int i = 0; i < frames.getNumberOfFrames(); i++) message.append(i > 0 ? "/" : "").append(name(frames.getFrame(i)));
+        if (activity.findViewById(R.id.imgBoard3).getAlpha() > 0) {
+            for (int i = 0; frame(R.id.imgBoard3, i) != null; i++) message.append(i > 0 ? "/" : "").append(frame(R.id.imgBoard3, i));
         }
         System.out.printf("%-34s state=%s quit=%s board1=%s board2=%s message=%s score=%d-%d%n", what,
                 shown(R.id.imgState), shown(R.id.imgQuit), shown(R.id.imgBoard1), shown(R.id.imgBoard2),

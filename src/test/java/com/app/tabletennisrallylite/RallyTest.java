@@ -4,9 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.AnimationDrawable;
 import android.media.SoundPool;
-import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -177,10 +175,5 @@ public class RallyTest extends GameDriver {
         waitFor("the next serve", () -> FullscreenActivity.judge_f == 0 && FullscreenActivity.c_nop == 0);
         tap(400 + FullscreenActivity.player2_count, 300);
         waitForBall();
-    }
-
-    private String frame(int viewId, int index) {
-        AnimationDrawable frames = (AnimationDrawable) ((ImageView) activity.findViewById(viewId)).getBackground();
-        return frames == null || frames.getNumberOfFrames() <= index ? null : name(frames.getFrame(index));
     }
 }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.AnimationDrawable;
 import android.media.SoundPool;
-import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -21,8 +19,8 @@ public class ScoreTest extends GameDriver {
         tap(400, 300);
         waitForBall();
         tap(10, 300);
-        waitFor("the misshot message", () -> "s_misshot".equals(message(0)));
-        waitFor("the deuce message", () -> "s_deuce".equals(message(0)));
+        waitFor("the misshot message", () -> "s_misshot".equals(frame(R.id.imgBoard3, 0)));
+        waitFor("the deuce message", () -> "s_deuce".equals(frame(R.id.imgBoard3, 0)));
         assertEquals(1, FullscreenActivity.deuce_f);
         assertEquals("player1_c10", shown(R.id.imgBoard1));
         assertEquals("player2_c10", shown(R.id.imgBoard2));
@@ -34,8 +32,8 @@ public class ScoreTest extends GameDriver {
         FullscreenActivity.player1_count = 10;
         FullscreenActivity.c_ball_type2_counter = 20;
         tap(400, 300);
-        waitFor("the win message", () -> "s_win2".equals(message(0)));
-        assertEquals("s_win", message(1));
+        waitFor("the win message", () -> "s_win2".equals(frame(R.id.imgBoard3, 0)));
+        assertEquals("s_win", frame(R.id.imgBoard3, 1));
         SoundPool pool = ReflectionHelpers.getField(activity, "mSoundPool");
         assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.clapping_short));
         assertEquals("i_gameover", shown(R.id.imgState));
@@ -51,7 +49,7 @@ public class ScoreTest extends GameDriver {
         tap(400, 300);
         waitForBall();
         tap(10, 300);
-        waitFor("the lose message", () -> "s_lose".equals(message(0)));
+        waitFor("the lose message", () -> "s_lose".equals(frame(R.id.imgBoard3, 0)));
         assertEquals("i_gameover", shown(R.id.imgState));
         assertEquals(false, activity.isFinishing());
     }
@@ -96,10 +94,5 @@ public class ScoreTest extends GameDriver {
             assertEquals(at, c[6], FullscreenActivity.deuce_f);
             assertEquals(at, 0, FullscreenActivity.timer_count);
         }
-    }
-
-    private String message(int index) {
-        AnimationDrawable frames = (AnimationDrawable) ((ImageView) activity.findViewById(R.id.imgBoard3)).getBackground();
-        return frames == null || frames.getNumberOfFrames() <= index ? null : name(frames.getFrame(index));
     }
 }
