@@ -3,7 +3,6 @@ package com.app.tabletennisrallylite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
@@ -59,6 +58,6 @@ public class TouchAndSoundTest extends GameDriver {
         run(300);
         tap(FullscreenActivity.ball_endx, FullscreenActivity.ball_endy);
         waitFor("the shot sound", () -> shadowOf(again).wasResourcePlayed(R.raw.shot3));
-        assertTrue(FullscreenActivity.player2_count == 8);
+        assertEquals(8, FullscreenActivity.player2_count);
     }
 }
