@@ -1252,7 +1252,7 @@ ccx=0;
 			anim10.addFrame(frame9, 1000);
 			anim10.addFrame(frame10, mms);
 
-			c_anim10_time = mms * 10;
+			c_anim10_time = mms * 8;
 		}
 	}
 
@@ -2224,8 +2224,8 @@ ccx=0;
        	        } else {
        	        	
        	    		Resources resM = getResources();
-       	    		if (set_mode_v!=null){
-       	    			set_mode_v.recycle();
+       	    		if (set_speed_v!=null){
+       	    			set_speed_v.recycle();
        	    		}
                 	switch(sts){
             		case 1:	
@@ -2315,8 +2315,8 @@ ccx=0;
 			player2_scale=sc;
 			c_p2right_width =	280*player2_scale;
 			c_p2right_height =	485*player2_scale;			
-			c_p2lsma_width =	280*player2_scale;
-			c_p2lsma_height =	415*player2_scale;
+			c_p2lsma_width =	290*player2_scale;
+			c_p2lsma_height =	420*player2_scale;
 			c_p2lcut_width =	280*player2_scale; 
 			c_p2lcut_height =	468*player2_scale; 
 			c_p2serve_width = 260*player2_scale;
@@ -2688,7 +2688,7 @@ ccx=0;
                                     c_ball_type = 1;
                                     c_game_over = 0;
                                     c_counter++;
-                                    if((c_counter % 2) == 0) {
+                                    if((c_counter > 1) && ((c_counter % 2) == 1)) {
                                         if(c_server == 1) c_server = 2;
                                         else c_server = 1;
                                     }

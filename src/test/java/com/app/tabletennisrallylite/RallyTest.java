@@ -52,9 +52,17 @@ public class RallyTest extends GameDriver {
         tap(10, 300);
         waitFor("the point", () -> FullscreenActivity.player2_count == 9);
         waitFor("the next serve", () -> FullscreenActivity.judge_f == 0 && FullscreenActivity.c_nop == 0);
+        activity.findViewById(R.id.imgPlayer2).setBackground(null);
         tap(401, 300);
-        waitFor("player1's serve", () -> "p1save01".equals(frame(R.id.imgPlayer1, 0)));
+        waitFor("player2's second serve", () -> "p2sabu01".equals(frame(R.id.imgPlayer2, 0)));
         assertEquals(2, FullscreenActivity.c_counter);
+        waitForBall();
+        tap(10, 300);
+        waitFor("the point", () -> FullscreenActivity.player2_count == 10);
+        waitFor("the next serve", () -> FullscreenActivity.judge_f == 0 && FullscreenActivity.c_nop == 0);
+        tap(402, 300);
+        waitFor("player1's serve", () -> "p1save01".equals(frame(R.id.imgPlayer1, 0)));
+        assertEquals(3, FullscreenActivity.c_counter);
         assertEquals(1, FullscreenActivity.c_server);
     }
 
