@@ -174,7 +174,7 @@ public class FullscreenActivity extends Activity {
 	static long c_delayPlus = 0;
 	static int timer_count = 0;
 	/**
-	 * Feeds a13's pause: 40 * 15 + 500 = 1100 ms.
+	 * Feeds DelayTask's pause: 40 * 15 + 500 = 1100 ms.
 	 */
 	static int c_speed = 40;
 	/**
@@ -302,22 +302,22 @@ public class FullscreenActivity extends Activity {
 	private SoundPool mSoundPool;
 	ObjectAnimator objectAnimator;
 	BitmapFactory.Options options;
-	BackgroundTask0 sa0;
-	BackgroundTask1 sa1;
-	BackgroundTask10 sa10;
-	BackgroundTask11 sa11;
-	BackgroundTask12 sa12;
-	DelayTask sa13;
-	BackgroundTask14 sa14;
-	BackgroundTask15 sa15;
-	BackgroundTask16 sa16;
-	BackgroundTask17 sa17;
-	BackgroundTask2 sa2;
-	BackgroundTask20 sa20;
-	BackgroundTask3 sa3;
-	BackgroundTask4 sa4;
-	BackgroundTask5 sa5;
-	BackgroundTask9 sa9;
+	Player1StandTask player1StandTask;
+	Player1LeftSwingTask player1LeftSwingTask;
+	Player2RightSwingTask player2RightSwingTask;
+	Player2RightStopTask player2RightStopTask;
+	Player2LeftSmashTask player2LeftSmashTask;
+	DelayTask delayTask;
+	Player2StandTask player2StandTask;
+	Player2LeftCutTask player2LeftCutTask;
+	Player2LeftStopTask player2LeftStopTask;
+	Player2ServeTask player2ServeTask;
+	Player1LeftWaitTask player1LeftWaitTask;
+	BallAnimTask ballAnimTask;
+	Player1RightSwingTask player1RightSwingTask;
+	Player1ServeTask player1ServeTask;
+	Player1LeftRunTask player1LeftRunTask;
+	JudgeMessageTask judgeMessageTask;
 
 	// ball paths: x, y, scale and duration per step, plus a path key
 	// ball paths: x, y, scale, time per point and point count
@@ -655,8 +655,8 @@ private class DelayTask extends AsyncTask<Void, Void, Void> {
 
     	judge_f=1;
 
-    	sa14.execute();
-    	sa0.execute();
+    	player2StandTask.execute();
+    	player1StandTask.execute();
 
 ccy=0;
 ccx=0;
@@ -738,12 +738,12 @@ ccx=0;
 	@Override
 	protected void onDestroy()
 	{
-		if(sa20!=null)
+		if(ballAnimTask!=null)
 		{
 			// The task is cancelled only while it has not finished, and it may be interrupted.
-			if(sa20.getStatus()!= AsyncTask.Status.FINISHED )
+			if(ballAnimTask.getStatus()!= AsyncTask.Status.FINISHED )
 			{
-				sa20.cancel(true);
+				ballAnimTask.cancel(true);
 			}
 		}
 		  init_anim();
@@ -1262,36 +1262,36 @@ ccx=0;
 	 */
 	private void init_anm1() {
 		Log.d("----", "init_anm1");
-		sa0 = new BackgroundTask0();
+		player1StandTask = new Player1StandTask();
 
-		sa1 = new BackgroundTask1();
+		player1LeftSwingTask = new Player1LeftSwingTask();
 
-		sa2 = new BackgroundTask2();
+		player1LeftWaitTask = new Player1LeftWaitTask();
 
-		sa3 = new BackgroundTask3();
+		player1RightSwingTask = new Player1RightSwingTask();
 
-		sa4 = new BackgroundTask4();
-		sa5 = new BackgroundTask5();
+		player1ServeTask = new Player1ServeTask();
+		player1LeftRunTask = new Player1LeftRunTask();
 
-		sa9 = new BackgroundTask9();
+		judgeMessageTask = new JudgeMessageTask();
 
-		sa10 = new BackgroundTask10();
+		player2RightSwingTask = new Player2RightSwingTask();
 
-		sa11 = new BackgroundTask11();
+		player2RightStopTask = new Player2RightStopTask();
 
-		sa12 = new BackgroundTask12();
+		player2LeftSmashTask = new Player2LeftSmashTask();
 
-		sa13 = new DelayTask();
+		delayTask = new DelayTask();
 		
-		sa14 = new BackgroundTask14();
+		player2StandTask = new Player2StandTask();
 
-		sa15 = new BackgroundTask15();
+		player2LeftCutTask = new Player2LeftCutTask();
 
-		sa16 = new BackgroundTask16();
+		player2LeftStopTask = new Player2LeftStopTask();
 
-		sa17 = new BackgroundTask17();
+		player2ServeTask = new Player2ServeTask();
 
-		sa20 = new BackgroundTask20();
+		ballAnimTask = new BallAnimTask();
 	}
 
 	/**
@@ -1515,10 +1515,10 @@ ccx=0;
 			}
 
 			// init_anim must run before execute so the animation is ready when the task starts. An
-			// AsyncTask instance can execute only once, so sa20 needs a fresh instance from
+			// AsyncTask instance can execute only once, so ballAnimTask needs a fresh instance from
 			// init_anm1 before it runs again.
 			init_anim();
-			sa20.execute();
+			ballAnimTask.execute();
 
 		}
 	}
@@ -2639,14 +2639,14 @@ ccx=0;
                                                 sts_display(4);
                                             }
                                             if((hist[2] == 2931 ) && (hist[0] == 2913)) {
-                                                sa11.execute();
+                                                player2RightStopTask.execute();
                                                 break;
                                             }
                                             if(( (hist[2] == 2811 ) && (hist[0] == 2913))) {
-                                                sa11.execute();
+                                                player2RightStopTask.execute();
                                                 break;
                                             }
-                                            sa10.execute();
+                                            player2RightSwingTask.execute();
                                             break;
                                         }
                                         else {  // left
@@ -2658,14 +2658,14 @@ ccx=0;
                                                 sts_display(3);
                                             }
                                             if((hist[1] == 1833 ) && (hist[0] == 2931)) {
-                                                sa16.execute();
+                                                player2LeftStopTask.execute();
                                                 break;
                                             }
                                             if(cur_shot == 1) {
-                                                sa12.execute();
+                                                player2LeftSmashTask.execute();
                                                 break;
                                             }
-                                            sa15.execute();
+                                            player2LeftCutTask.execute();
                                             break;
                                         }
                                     }
@@ -2693,11 +2693,11 @@ ccx=0;
                                         else c_server = 1;
                                     }
                                     if(c_server == 1) {
-                                        sa4.execute();
+                                        player1ServeTask.execute();
                                     }
                                     else {
                                         cur_shot = 0;
-                                        sa17.execute();
+                                        player2ServeTask.execute();
                                     }
                                     c_play_end = 0;
                                 }
@@ -2713,12 +2713,12 @@ ccx=0;
                                     case 31:
                                     case 32:
                                         judge_type = 3;
-                                        sa9.execute();
+                                        judgeMessageTask.execute();
                                         c_play_end = 1;
                                         break;
                                     case 1:
                                         judge_type = 0;
-                                        sa9.execute();
+                                        judgeMessageTask.execute();
                                         break;
                                     default:
                                         break;
@@ -2745,10 +2745,10 @@ ccx=0;
                                     if (player1_count > player2_count) { // player win
                                         judge_type = 5;
                                         if(c_sound == 1) mSoundPool.play(mSoundId2, (float) 0.3, (float) 0.3, 0, 0, 1.0f);
-                                        sa9.execute();
+                                        judgeMessageTask.execute();
                                     } else {
                                         judge_type = 6;
-                                        sa9.execute();
+                                        judgeMessageTask.execute();
                                     }
                                     c_game_over = 1;
                                     c_counter = 0;
@@ -2770,7 +2770,7 @@ ccx=0;
                                 case 31: //------------ game end ---------
                                     init_anm1();
                                     judge_type = 1;
-                                    sa9.execute();
+                                    judgeMessageTask.execute();
                                     break;
                                 case 199:
                                     c_nop = 0;
@@ -3089,8 +3089,7 @@ ccx=0;
 			});
 		}
 	}
-    // animation 1
-    private class BackgroundTask1 extends AsyncTask<Void, Void, Void>{
+    private class Player1LeftSwingTask extends AsyncTask<Void, Void, Void>{
         @Override
         protected void onPreExecute(){
             Log.d("----", "a1");
@@ -3128,23 +3127,23 @@ ccx=0;
         @Override
         protected void onPostExecute(Void result){
             back_ball(0);
-            // AsyncTask instances run only once, so sa2 must hold a fresh, unexecuted task each
-            // time this runs or execute() throws IllegalStateException.
-            sa2.execute();
+            // AsyncTask instances run only once, so player1LeftWaitTask must hold a fresh,
+            // unexecuted task each time this runs or execute() throws IllegalStateException.
+            player1LeftWaitTask.execute();
         }
     }
 
 
 
 
-    // animation 10
-    private class BackgroundTask10 extends AsyncTask<Void, Void, Void>{
+    private class Player2RightSwingTask extends AsyncTask<Void, Void, Void>{
         @Override
         protected void onPreExecute(){
             Log.d("----", "a10");
             anim4.setOneShot(true);
             imgPlayer2.setBackgroundDrawable(anim4);
-            // Uses the right-hand sprite size for both anim4 here and anim3 in a11.
+            // Uses the right-hand sprite size for both anim4 here and anim3 in
+            // Player2RightStopTask.
             imgPlayer2.setLayoutParams(new FrameLayout.LayoutParams((int) (c_p2right_width * c_scaleY), (int) (c_p2right_height * c_scaleY)));
 
             ViewGroup.MarginLayoutParams margin_url2 = (ViewGroup.MarginLayoutParams) imgPlayer2
@@ -3248,14 +3247,13 @@ ccx=0;
                     break;
             }
 
-            // Same one-shot rule: sa20 must be a new task for every rally step.
-            sa20.execute();
+            // Same one-shot rule: ballAnimTask must be a new task for every rally step.
+            ballAnimTask.execute();
         }
     }
 
 
-    // animation 11
-    private class BackgroundTask11 extends AsyncTask<Void, Void, Void>{
+    private class Player2RightStopTask extends AsyncTask<Void, Void, Void>{
         @Override
         protected void onPreExecute(){
             Log.d("----", "a11");
@@ -3301,12 +3299,11 @@ ccx=0;
                 curt = gYrrt;
                 curk = gYrrk;
             }
-            sa20.execute();
+            ballAnimTask.execute();
         }
     }
 
-    // animation 12
-    private class BackgroundTask12 extends AsyncTask<Void, Void, Void>{
+    private class Player2LeftSmashTask extends AsyncTask<Void, Void, Void>{
         @Override
         protected void onPreExecute(){
             Log.d("----", "a12");
@@ -3322,7 +3319,8 @@ ccx=0;
             margin_url2.leftMargin = (int) 10;
             imgPlayer2.setLayoutParams(margin_url2);
 
-            // Moves 10 px left, where a10 and a11 move 10 px right.
+            // Moves 10 px left, where Player2RightSwingTask and Player2RightStopTask move 10 px
+            // right.
             objectAnimator = ObjectAnimator.ofFloat(imgPlayer2, "translationX", ccx - 90, ccx -100);
             objectAnimator.setDuration(100);
             objectAnimator.start();
@@ -3342,7 +3340,7 @@ ccx=0;
         protected void onPostExecute(Void result){
             Random rn = new Random();
             // n is 1 to 3 here, and the centre override maps to 4 and 5, matching this switch, not
-            // the one in a10.
+            // the one in Player2RightSwingTask.
             int n = rn.nextInt(3) + 1;
 
             if(cur_shot == 1)
@@ -3353,8 +3351,8 @@ ccx=0;
             // ball ends near the centre line
             if( (ball_endx - 90 < display_width/2) && (ball_endx + 90 > display_width/2)) {
                 n = 4;
-                // Same side rule as in a10, written the other way round: ccx past the centre picks
-                // the gml path.
+                // Same side rule as in Player2RightSwingTask, written the other way round: ccx past
+                // the centre picks the gml path.
                 if(display_width/2 < ccx)
                     n = 5;
             }
@@ -3406,7 +3404,7 @@ ccx=0;
                     break;
             }
 
-            sa20.execute();
+            ballAnimTask.execute();
         }
     }
 
@@ -3414,7 +3412,7 @@ ccx=0;
      * Shows player 1 standing at the centre; onPostExecute starts nothing, so the chain stops
      * here.
      */
-    private class BackgroundTask0 extends AsyncTask<Void, Void, Void>{
+    private class Player1StandTask extends AsyncTask<Void, Void, Void>{
         @Override
         protected void onPreExecute(){
             Log.d("----", "a0");
@@ -3460,7 +3458,7 @@ ccx=0;
 	 * Swing for player 1 using anim9. The view slides 40 px to the right of centre-100 over 100
 	 * ms.
 	 */
-	private class BackgroundTask2 extends AsyncTask<Void, Void, Void> 
+	private class Player1LeftWaitTask extends AsyncTask<Void, Void, Void> 
 	{	
 		protected void onPreExecute() 
 		{		
@@ -3499,7 +3497,7 @@ ccx=0;
 	/**
 	 * Shows the single frame p2lc14 for 100 ms, and the background task waits the same 100 ms.
 	 */
-	private class BackgroundTask14 extends AsyncTask<Void, Void, Void> 
+	private class Player2StandTask extends AsyncTask<Void, Void, Void> 
 	{	
 
 		protected void onPreExecute() 
@@ -3544,9 +3542,10 @@ ccx=0;
 		
 	
 	/**
-	 * Cut stroke for player 2. After the animation ends, it picks a return path and starts sa20.
+	 * Cut stroke for player 2. After the animation ends, it picks a return path and starts
+	 * ballAnimTask.
 	 */
-	private class BackgroundTask15 extends AsyncTask<Void, Void, Void> 
+	private class Player2LeftCutTask extends AsyncTask<Void, Void, Void> 
 	{	
 
 		protected void onPreExecute() 
@@ -3647,16 +3646,16 @@ ccx=0;
 					curk = gmlk;
 					break;						
 			}	
-			// An AsyncTask can be executed only once. sa20 must be a fresh instance every time
-			// this runs, or it throws IllegalStateException.
-			sa20.execute();			
+			// An AsyncTask can be executed only once. ballAnimTask must be a fresh instance every
+			// time this runs, or it throws IllegalStateException.
+			ballAnimTask.execute();			
 		}
 	}
 
 	/**
 	 * Player 2 moves across over 500 ms, from centre-50 to the ball's end point minus 30.
 	 */
-	private class BackgroundTask16 extends AsyncTask<Void, Void, Void> 
+	private class Player2LeftStopTask extends AsyncTask<Void, Void, Void> 
 	{	
 
 		protected void onPreExecute() 
@@ -3708,13 +3707,13 @@ ccx=0;
 				curk = gYlmk;
 			}
 									
-			sa20.execute();			
+			ballAnimTask.execute();			
 		}
 	}
 	/**
 	 * Serve by player 2. The player stands on the side that ccx is on.
 	 */
-	private class BackgroundTask17 extends AsyncTask<Void, Void, Void> 
+	private class Player2ServeTask extends AsyncTask<Void, Void, Void> 
 	{	
 
 		protected void onPreExecute() 
@@ -3798,11 +3797,11 @@ ccx=0;
 				}			
 			}
 			
-				sa20.execute();
+				ballAnimTask.execute();
 		}
 	}	
 
-	private class BackgroundTask20 extends AsyncTask<Void, Void, Void> { // ballanim
+	private class BallAnimTask extends AsyncTask<Void, Void, Void> { // ballanim
 
 		@Override
 		protected void onPreExecute() {
@@ -3948,20 +3947,20 @@ ccx=0;
 				timer_count = 2;
 			} else {
 
-				// The end x decides which swing plays. The right half uses sa3. The left half uses
-				// sa5 only for ball types 2 and above with one of two hist codes, and otherwise
-				// uses sa1.
+				// The end x decides which swing plays. The right half uses player1RightSwingTask.
+				// The left half uses player1LeftRunTask only for ball types 2 and above with one of
+				// two hist codes, and otherwise uses player1LeftSwingTask.
 				if (ball_endx > display_width/2) {
 					// An AsyncTask instance can be executed only once, so the tasks are prepared
 					// again before each execute.
 					init_anim();
-					sa3.execute();
+					player1RightSwingTask.execute();
 				} else {
 					init_anim();
 					if ((c_ball_type >=2) && (hist[0] == 1921 || hist[0] == 1931)) {
-						sa5.execute();
+						player1LeftRunTask.execute();
 					} else {
-						sa1.execute();
+						player1LeftSwingTask.execute();
 					}
 				}
 
@@ -3971,7 +3970,7 @@ ccx=0;
 		}
 	}
 
-	private class BackgroundTask3 extends AsyncTask<Void, Void, Void> { // player1anim
+	private class Player1RightSwingTask extends AsyncTask<Void, Void, Void> { // player1anim
 
 		@Override
 		protected void onPreExecute() {
@@ -4011,7 +4010,7 @@ ccx=0;
 			try {
 
 					// Waits for the swing animation, plus a 10 ms margin, before the ball is
-					// returned and sa2 starts.
+					// returned and player1LeftWaitTask starts.
 					Thread.sleep(c_anim7_time + 10);
 
 			} catch (InterruptedException e) {
@@ -4026,12 +4025,12 @@ ccx=0;
 		protected void onPostExecute(Void result) {
 
 			back_ball(0);
-			sa2.execute();
+			player1LeftWaitTask.execute();
 		}
 
 	}
 
-	private class BackgroundTask4 extends AsyncTask<Void, Void, Void> {
+	private class Player1ServeTask extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {
@@ -4077,7 +4076,8 @@ ccx=0;
 
 			try {
 
-				// Waits for the anim8 frames plus 100 ms before back_ball(1) and sa2.
+				// Waits for the anim8 frames plus 100 ms before back_ball(1) and
+				// player1LeftWaitTask.
 				Thread.sleep(c_anim8_time + 100);
 
 			} catch (InterruptedException e) {
@@ -4092,13 +4092,13 @@ ccx=0;
 		protected void onPostExecute(Void result) {
 
 			back_ball(1);
-			sa2.execute();
+			player1LeftWaitTask.execute();
 
 		}
 
 	}
 
-	private class BackgroundTask5 extends AsyncTask<Void, Void, Void> { // player1anim
+	private class Player1LeftRunTask extends AsyncTask<Void, Void, Void> { // player1anim
 
 		@Override
 		protected void onPreExecute() {
@@ -4159,14 +4159,15 @@ ccx=0;
 		@Override
 		protected void onPostExecute(Void result) {
 
-			// Unlike sa3 and sa4, this path starts no follow-up task after returning the ball.
+			// Unlike player1RightSwingTask and player1ServeTask, this path starts no follow-up task
+			// after returning the ball.
 			back_ball(2);
 			
 		}
 
 	}
 
-	private class BackgroundTask9 extends AsyncTask<Void, Void, Void> {
+	private class JudgeMessageTask extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {
