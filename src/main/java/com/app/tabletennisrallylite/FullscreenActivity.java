@@ -2945,12 +2945,12 @@ ccx=0;
                             float h3 = 462 * c_scaleY;
                             float hx3 = (display_height / 2) - (h3 / 2);
                             h3 = 58 * c_scaleY;
-                            float hy7 = (462 * c_scaleY - h3) / 4;
+                            float hh3 = (462 * c_scaleY - h3) / 4;
                             float hy5 = hx3 + h3;
-                            float hy6 = hy5 + hy7;
-                            float hy7b = hy6 + hy7;
-                            float hy8 = hy7b + hy7;
-                            float hy9 = hy8 + hy7;
+                            float hy6 = hy5 + hh3;
+                            float hy7 = hy6 + hh3;
+                            float hy8 = hy7 + hh3;
+                            float hy9 = hy8 + hh3;
 
                             c_nop = 0;
                             c_settings = 1004;
@@ -2966,11 +2966,11 @@ ccx=0;
                                     set_slow_speed();
                                     settings_speed(c_setting_speed);
                                 }
-                                if (ccy > hy6 && (ccy < (hy7b))) {
+                                if (ccy > hy6 && (ccy < (hy7))) {
                                     set_normal_speed();
                                     settings_speed(c_setting_speed);
                                 }
-                                if (ccy > hy7b && (ccy < (hy8))) {
+                                if (ccy > hy7 && (ccy < (hy8))) {
                                     set_fast_speed();
                                     settings_speed(c_setting_speed);
                                 }
@@ -2998,10 +2998,10 @@ ccx=0;
                         // corner of the centred 800 by 440 panel closes it.
                         case 1008:
                             // settings --
-                            float speed_width = 800 * c_scaleY;
-                            float speed_height = 440 * c_scaleY;
-                            float x_offset = (display_width/2) + ((speed_width)/2);
-                            float y_offset = (display_height/2) + ((speed_height)/2);
+                            float help_width = 800 * c_scaleY;
+                            float help_height = 440 * c_scaleY;
+                            float x_offset = (display_width/2) + ((help_width)/2);
+                            float y_offset = (display_height/2) + ((help_height)/2);
 
                             c_settings=1006;
                             timer_count=0;
@@ -3099,11 +3099,11 @@ ccx=0;
             // which is a MarginLayoutParams.
             imgPlayer1.setLayoutParams(new FrameLayout.LayoutParams((int) (c_scaleY * 120.0f), (int) (c_scaleY * 120.0f)));
 
-            ViewGroup.MarginLayoutParams margin_url = (ViewGroup.MarginLayoutParams) imgPlayer1
+            ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) imgPlayer1
                     .getLayoutParams();
-            margin_url.topMargin = (int) c_player11_offsY;
-            margin_url.leftMargin = (int) 10;
-            imgPlayer1.setLayoutParams(margin_url);
+            marginParams.topMargin = (int) c_player11_offsY;
+            marginParams.leftMargin = (int) 10;
+            imgPlayer1.setLayoutParams(marginParams);
 
             // A 10 ms run makes this a near jump to the return position rather than a visible
             // slide.
@@ -3146,11 +3146,11 @@ ccx=0;
             // Player2RightStopTask.
             imgPlayer2.setLayoutParams(new FrameLayout.LayoutParams((int) (c_p2right_width * c_scaleY), (int) (c_p2right_height * c_scaleY)));
 
-            ViewGroup.MarginLayoutParams margin_url2 = (ViewGroup.MarginLayoutParams) imgPlayer2
+            ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) imgPlayer2
                     .getLayoutParams();
-            margin_url2.topMargin = (int) c_player22_offsY;
-            margin_url2.leftMargin = (int) 10;
-            imgPlayer2.setLayoutParams(margin_url2);
+            marginParams.topMargin = (int) c_player22_offsY;
+            marginParams.leftMargin = (int) 10;
+            imgPlayer2.setLayoutParams(marginParams);
 
             objectAnimator = ObjectAnimator.ofFloat(imgPlayer2, "translationX", ccx - 250, ccx-240);
             objectAnimator.setDuration(100);
@@ -3261,11 +3261,11 @@ ccx=0;
             imgPlayer2.setBackgroundDrawable(anim3);
             imgPlayer2.setLayoutParams(new FrameLayout.LayoutParams((int) (c_p2right_width * c_scaleY), (int) (c_p2right_height * c_scaleY)));
 
-            ViewGroup.MarginLayoutParams margin_url2 = (ViewGroup.MarginLayoutParams) imgPlayer2
+            ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) imgPlayer2
                     .getLayoutParams();
-            margin_url2.topMargin = (int) c_player22_offsY;
-            margin_url2.leftMargin = (int) 10;
-            imgPlayer2.setLayoutParams(margin_url2);
+            marginParams.topMargin = (int) c_player22_offsY;
+            marginParams.leftMargin = (int) 10;
+            imgPlayer2.setLayoutParams(marginParams);
 
             objectAnimator = ObjectAnimator.ofFloat(imgPlayer2, "translationX", ccx - 250, ccx-240);
             objectAnimator.setDuration(100);
@@ -3313,11 +3313,11 @@ ccx=0;
             // c_player21_offsY.
             imgPlayer2.setLayoutParams(new FrameLayout.LayoutParams((int) (c_p2lsma_width * c_scaleY), (int) (c_p2lsma_height * c_scaleY)));
 
-            ViewGroup.MarginLayoutParams margin_url2 = (ViewGroup.MarginLayoutParams) imgPlayer2
+            ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) imgPlayer2
                     .getLayoutParams();
-            margin_url2.topMargin = (int) (c_player21_offsY + 30.0f * c_scaleY);
-            margin_url2.leftMargin = (int) 10;
-            imgPlayer2.setLayoutParams(margin_url2);
+            marginParams.topMargin = (int) (c_player21_offsY + 30.0f * c_scaleY);
+            marginParams.leftMargin = (int) 10;
+            imgPlayer2.setLayoutParams(marginParams);
 
             // Moves 10 px left, where Player2RightSwingTask and Player2RightStopTask move 10 px
             // right.
@@ -3425,12 +3425,12 @@ ccx=0;
             anim99.setOneShot(true);
             imgPlayer1.setBackgroundDrawable(anim99);
             imgPlayer1.setLayoutParams(new FrameLayout.LayoutParams((int) (c_scaleY * 120.0f), (int) (c_scaleY * 120.0f)));
-            ViewGroup.MarginLayoutParams margin_url = (ViewGroup.MarginLayoutParams) imgPlayer1
+            ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) imgPlayer1
                     .getLayoutParams();
 
-            margin_url.topMargin = (int) c_player11_offsY;
-            margin_url.leftMargin = (int) 10;
-            imgPlayer1.setLayoutParams(margin_url);
+            marginParams.topMargin = (int) c_player11_offsY;
+            marginParams.leftMargin = (int) 10;
+            imgPlayer1.setLayoutParams(marginParams);
             // The start and end values are equal, so the player is placed rather than moved.
             objectAnimator = ObjectAnimator.ofFloat(imgPlayer1, "translationX", display_width/2-100, display_width/2-100);
             objectAnimator.setDuration(100);
@@ -4232,12 +4232,12 @@ ccx=0;
 					"translationX", display_width/2-250*c_scaleY, display_width/2 - 250*c_scaleY);
 			PropertyValuesHolder holderY = PropertyValuesHolder.ofFloat(
 					"translationY", display_height/2 -100*c_scaleY, display_height/2-100*c_scaleY);
-			PropertyValuesHolder holderRotaion = PropertyValuesHolder.ofFloat(
+			PropertyValuesHolder holderRotation = PropertyValuesHolder.ofFloat(
 					"rotation", 0, 0);
 
 			ObjectAnimator objectAnimator = ObjectAnimator
 					.ofPropertyValuesHolder(imgMessage, holderX, holderY,
-							holderRotaion);
+							holderRotation);
 			// Zero duration followed by end() applies the position at once.
 			objectAnimator.setDuration(0);
 			objectAnimator.start();
