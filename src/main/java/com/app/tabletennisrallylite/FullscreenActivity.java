@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
-import android.database.CursorJoiner;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -3928,7 +3927,8 @@ ccx=0;
 
 		}
 
-		protected void onCancelled(CursorJoiner.Result c) {
+		@Override
+		protected void onCancelled(Void result) {
 
 		}
 
