@@ -531,8 +531,8 @@ private class DelayTask extends AsyncTask<Void, Void, Void> {
         final Display disp = wm.getDefaultDisplay();
         final DisplayMetrics metrics = new DisplayMetrics();
         disp.getMetrics(metrics);
-        display_width=(float)metrics.widthPixels;
-        display_height=(float)metrics.heightPixels;
+        display_width=metrics.widthPixels;
+        display_height=metrics.heightPixels;
 
         if (c_anim_set!=1){
 	  	options= new BitmapFactory.Options();
@@ -789,7 +789,7 @@ ccx=0;
 				  anim1.addFrame(drawable9,mms);
 				  anim1.addFrame(drawable13,mms);
 				  anim1.addFrame(drawable15,mms);
-				  c_anim1_time=(long)(mms*5);
+				  c_anim1_time=mms*5;
 				}
 			}else{
 
@@ -817,7 +817,7 @@ ccx=0;
 				  anim1.addFrame(drawable13,mms);
 				  anim1.addFrame(drawable14,mms);
 				  anim1.addFrame(drawable15,mms);
-				  c_anim1_time=(long)(mms*11);
+				  c_anim1_time=mms*11;
 			}
 
 	}
@@ -843,7 +843,7 @@ ccx=0;
 					  anim7.addFrame(drawable9,mms);
 					  anim7.addFrame(drawable13,mms);
 					  anim7.addFrame(drawable15,mms);
-					  c_anim7_time=(long)(mms*5);
+					  c_anim7_time=mms*5;
 					}
 			}else{
 
@@ -873,7 +873,7 @@ ccx=0;
 					  anim7.addFrame(drawable13,mms);
 					  anim7.addFrame(drawable14,mms);
 					  anim7.addFrame(drawable15,mms);
-					  c_anim7_time=(long)(mms*12);
+					  c_anim7_time=mms*12;
 			}
 
 	}
@@ -898,7 +898,7 @@ ccx=0;
 					  anim8.addFrame(drawable9,mms);
 					  anim8.addFrame(drawable11,mms);
 					  anim8.addFrame(drawable13,mms);
-					  c_anim8_time=(long)(mms*5);
+					  c_anim8_time=mms*5;
 					}
 			}else{
 					  Drawable drawable1 = con.getResources().getDrawable(R.drawable.p1save01);
@@ -929,7 +929,7 @@ ccx=0;
 					  anim8.addFrame(drawable11,mms);
 					 anim8.addFrame(drawable12,mms);
 					 anim8.addFrame(drawable13,mms);
-					 c_anim8_time=(long)(mms*13);
+					 c_anim8_time=mms*13;
 			}
 
 	}
@@ -945,9 +945,7 @@ ccx=0;
 					 int mms=40;
 
 					  anim9.addFrame(drawable1,mms);
-					  c_anim9_time=(long)(40L);
-
-					  c_anim9_time=(long)(40);
+					  c_anim9_time=40L;
 
 	}
 
@@ -974,7 +972,7 @@ ccx=0;
 					  anim4.addFrame(drawable5,mms);
 					  anim4.addFrame(drawable7,mms);
 					  anim4.addFrame(drawable9,mms);
-					  c_anim4_time=(long)(mms*5);
+					  c_anim4_time=mms*5;
 					}
 			}else{
 					  Drawable drawable1 = con.getResources().getDrawable(R.drawable.p2rs01);
@@ -997,7 +995,7 @@ ccx=0;
 					  anim4.addFrame(drawable7,mms);
 					  anim4.addFrame(drawable8,mms);
 					  anim4.addFrame(drawable9,mms);
-					  c_anim4_time=(long)(mms*9);
+					  c_anim4_time=mms*9;
 			}
 
 	}
@@ -1577,8 +1575,8 @@ ccx=0;
 		
 		// All sizes here are base pixel sizes multiplied by c_scaleY. At c_scaleY 1.5 each counter
 		// is 420 x 120.
-		ww = (float)280 * c_scaleY;
-		hh = (float)80 * c_scaleY;
+		ww = 280 * c_scaleY;
+		hh = 80 * c_scaleY;
 		
 		// player1
 		if(c_anim_set==1){
@@ -1685,8 +1683,8 @@ ccx=0;
 		// margins only take effect after setLayoutParams is called again.
 		imgCounter1.setLayoutParams(new FrameLayout.LayoutParams((int)ww,(int)hh));
 		ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) imgCounter1.getLayoutParams();
-		lp.topMargin = (int)10;
-		lp.leftMargin =(int)10;
+		lp.topMargin = 10;
+		lp.leftMargin =10;
 		imgCounter1.setLayoutParams(lp);
 
 		// player2
@@ -1787,7 +1785,7 @@ ccx=0;
 		}
 		imgCounter2.setLayoutParams(new FrameLayout.LayoutParams((int)ww,(int)hh));
 		ViewGroup.MarginLayoutParams lp1 = (ViewGroup.MarginLayoutParams) imgCounter2.getLayoutParams();
-		lp1.topMargin = (int)10;
+		lp1.topMargin = 10;
 		// Right-aligns the second counter with a 10 px gap. With display_width 1280 and c_scaleY
 		// 1, ww is 280 and leftMargin is 990.
 		lp1.leftMargin =(int)((display_width - ww) - 10);
@@ -1803,8 +1801,8 @@ ccx=0;
 		float	hh;
 		Resources resM;
 		
-		ww = (float)100 * c_scaleY;
-		hh = (float)100 * c_scaleY;
+		ww = 100 * c_scaleY;
+		hh = 100 * c_scaleY;
 		
 		if(c_anim_set==1){
 			switch(sts){
@@ -1863,7 +1861,7 @@ ccx=0;
 		ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) imgState.getLayoutParams();
 		// The top offset scales with c_scaleY, while the left offset stays a fixed 10 px.
 		lp.topMargin =(int)(100 * c_scaleY);
-		lp.leftMargin =(int)10;
+		lp.leftMargin =10;
 
 		imgState.setLayoutParams(lp);
 
@@ -1876,8 +1874,8 @@ ccx=0;
 		
 		float	ww;
 		float	hh;
-		ww = (float)150 * c_scaleY;
-		hh = (float)150 * c_scaleY;
+		ww = 150 * c_scaleY;
+		hh = 150 * c_scaleY;
 
 		// From here on, sts is never 3.
 		if(sts==3)sts=2;	// 中央の場合は正面とする
@@ -1900,15 +1898,15 @@ ccx=0;
 		Canvas canvas = new Canvas(mutableBitmap);
 		// Moves the ball's horizontal offset from ccx into the bitmap around its centre. With
 		// c_scaleY 1 (ww 150), ccx 400 and ball_endx 380, xx is 75 - 20 + 38.25 = 93.25.
-		float xx = (float)((ww/2)-(ccx - ball_endx))+ hosei;
+		float xx = ((ww/2)-(ccx - ball_endx))+ hosei;
 		float yy = (ww/2) + hosei;
 
 	    if(sts==3){
-	    	yy = (float)((ww/2)-(ccy - ball_endy))+ hosei;
+	    	yy = ((ww/2)-(ccy - ball_endy))+ hosei;
 	    }
 	    // The radius is in bitmap pixels, not screen pixels, so the dot's on-screen size follows
 	    // the view scaling.
-	    canvas.drawCircle(xx, yy, (float)20, paint);  // 点を描く
+	    canvas.drawCircle(xx, yy, 20, paint);  // 点を描く
 		
 		// 画像表示位置
 	    ImageView imgHitt = ((ImageView)findViewById(R.id.imgHitt));
@@ -1919,13 +1917,13 @@ ccx=0;
 		switch(sts){
 		case 0:	// 手前
 			// sts 0 shrinks the view to 1 x 1 px, so the point is in effect hidden.
-			ww = (float)1;
-			hh = (float)1;	// 正方形で表示
+			ww = 1;
+			hh = 1;	// 正方形で表示
 			break;
 		case 1:	//奥
 			break;
 		case 2:	// LR
-			ww = (float)1*ww;
+			ww = 1*ww;
 			break;
 		case 3:	// UD-下向き
 			ww = (float)0.8*ww;
@@ -1954,8 +1952,8 @@ ccx=0;
 		float	ww;
 		float	hh;
 
-		ww = (float)100 * c_scaleY;
-		hh = (float)133 * c_scaleY;
+		ww = 100 * c_scaleY;
+		hh = 133 * c_scaleY;
 		
 		if(c_anim_set==1){
 			switch(sts){
@@ -2020,8 +2018,8 @@ ccx=0;
 		float	ww;
 		float	hh;
 
-		ww = (float)800 * c_scaleY;
-		hh = (float)200 * c_scaleY;
+		ww = 800 * c_scaleY;
+		hh = 200 * c_scaleY;
 		Log.v("TTRally","--set_menu 0");
 		
 		if(c_anim_set==1){
@@ -2088,8 +2086,8 @@ ccx=0;
 		float	ww;
 		float	hh;
 
-		ww = (float)600 * c_scaleY;
-		hh = (float)440 * c_scaleY;
+		ww = 600 * c_scaleY;
+		hh = 440 * c_scaleY;
 		
 		if(c_anim_set==1){
 			imgState.setImageResource(R.drawable.i_help);
@@ -3076,8 +3074,8 @@ ccx=0;
                             c_settings = 1000;
                             timer_count = 0;
                             c_nop = 0;
-                            ccy = (float) 2;
-                            ccx = (float) 2;
+                            ccy = 2;
+                            ccx = 2;
                             c_sound = 1;
 
                             init_anim();
@@ -3101,7 +3099,7 @@ ccx=0;
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) imgPlayer1
                     .getLayoutParams();
             marginParams.topMargin = (int) c_player11_offsY;
-            marginParams.leftMargin = (int) 10;
+            marginParams.leftMargin = 10;
             imgPlayer1.setLayoutParams(marginParams);
 
             // A 10 ms run makes this a near jump to the return position rather than a visible
@@ -3148,7 +3146,7 @@ ccx=0;
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) imgPlayer2
                     .getLayoutParams();
             marginParams.topMargin = (int) c_player22_offsY;
-            marginParams.leftMargin = (int) 10;
+            marginParams.leftMargin = 10;
             imgPlayer2.setLayoutParams(marginParams);
 
             objectAnimator = ObjectAnimator.ofFloat(imgPlayer2, "translationX", ccx - 250, ccx-240);
@@ -3263,7 +3261,7 @@ ccx=0;
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) imgPlayer2
                     .getLayoutParams();
             marginParams.topMargin = (int) c_player22_offsY;
-            marginParams.leftMargin = (int) 10;
+            marginParams.leftMargin = 10;
             imgPlayer2.setLayoutParams(marginParams);
 
             objectAnimator = ObjectAnimator.ofFloat(imgPlayer2, "translationX", ccx - 250, ccx-240);
@@ -3315,7 +3313,7 @@ ccx=0;
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) imgPlayer2
                     .getLayoutParams();
             marginParams.topMargin = (int) (c_player21_offsY + 30.0f * c_scaleY);
-            marginParams.leftMargin = (int) 10;
+            marginParams.leftMargin = 10;
             imgPlayer2.setLayoutParams(marginParams);
 
             // Moves 10 px left, where Player2RightSwingTask and Player2RightStopTask move 10 px
@@ -3428,7 +3426,7 @@ ccx=0;
                     .getLayoutParams();
 
             marginParams.topMargin = (int) c_player11_offsY;
-            marginParams.leftMargin = (int) 10;
+            marginParams.leftMargin = 10;
             imgPlayer1.setLayoutParams(marginParams);
             // The start and end values are equal, so the player is placed rather than moved.
             objectAnimator = ObjectAnimator.ofFloat(imgPlayer1, "translationX", display_width/2-100, display_width/2-100);
@@ -3471,7 +3469,7 @@ ccx=0;
 			marginParams.topMargin = (int) c_player11_offsY;
 			marginParams.leftMargin = 10; 
 			imgPlayer1.setLayoutParams(marginParams); 					
-			objectAnimator = ObjectAnimator.ofFloat(imgPlayer1, "translationX", new float[] { display_width/2-100f, display_width/2-60 });
+			objectAnimator = ObjectAnimator.ofFloat(imgPlayer1, "translationX", display_width/2-100f, display_width/2-60);
 			objectAnimator.setDuration(100);
 			objectAnimator.start();
 			anim9.start();		
@@ -3517,7 +3515,7 @@ ccx=0;
 			marginParams.topMargin = (int) c_player21_offsY;
 			marginParams.leftMargin = 10; 
 			imgPlayer2.setLayoutParams(marginParams);
-			objectAnimator = ObjectAnimator.ofFloat(imgPlayer2, "translationX", new float[] { display_width/2-100f, display_width/2-100f });
+			objectAnimator = ObjectAnimator.ofFloat(imgPlayer2, "translationX", display_width/2-100f, display_width/2-100f);
 			objectAnimator.setDuration(100);
 			objectAnimator.start();				
 			anim99.start();			
@@ -3557,7 +3555,7 @@ ccx=0;
 			marginParams.topMargin = (int) c_player21_offsY;
 			marginParams.leftMargin = 10; 
 			imgPlayer2.setLayoutParams(marginParams); 					
-			objectAnimator = ObjectAnimator.ofFloat(imgPlayer2, "translationX", new float[] { ccx-90f, ccx-100f });
+			objectAnimator = ObjectAnimator.ofFloat(imgPlayer2, "translationX", ccx-90f, ccx-100f);
 			objectAnimator.setDuration(100);
 			objectAnimator.start();			
 			anim6.start();			
@@ -3667,7 +3665,7 @@ ccx=0;
 			marginParams.topMargin = (int) c_player21_offsY;
 			marginParams.leftMargin = 10; 
 			imgPlayer2.setLayoutParams(marginParams); 
-			objectAnimator = ObjectAnimator.ofFloat(imgPlayer2, "translationX", new float[] { display_width/2 - 50f, ball_endx - 30f });
+			objectAnimator = ObjectAnimator.ofFloat(imgPlayer2, "translationX", display_width/2 - 50f, ball_endx - 30f);
 			objectAnimator.setDuration(500);
 			objectAnimator.start();			
 			anim5.start();			
@@ -3732,7 +3730,7 @@ ccx=0;
 			else
 				side = (display_width/2) - 250;
 			
-			objectAnimator = ObjectAnimator.ofFloat(imgPlayer2, "translationX", new float[] { side, side });
+			objectAnimator = ObjectAnimator.ofFloat(imgPlayer2, "translationX", side, side);
 			objectAnimator.setDuration(100);
 			objectAnimator.start();
 			anim2.start();			
