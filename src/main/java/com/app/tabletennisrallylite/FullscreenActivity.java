@@ -1909,7 +1909,6 @@ ccx=0;
 	    canvas.drawCircle(xx, yy, 20, paint);  // 点を描く
 		
 		// 画像表示位置
-	    ImageView imgHitt = ((ImageView)findViewById(R.id.imgHitt));
 	    imgHitt.setAdjustViewBounds(true);
 	    imgHitt.setImageBitmap(mutableBitmap);
 	    
@@ -2604,9 +2603,6 @@ ccx=0;
 
                                     if(c_receive_zoneY == 1) ccr += 5;
                                     init_anim();
-                                    int vx = (int) ccx;
-                                    int bx = (int) ball_endx;
-                                    String s = "hitx=" + vx + "  ballx=" + bx + "  " + (bx-vx);
                                     c_ball_type = 1;
 
                                     init_anm1();
@@ -2887,7 +2883,7 @@ ccx=0;
 				        // mode, the right half sets sound, and the fourth row, extended by 100 px,
 				        // returns to the menu.
 				        case 1004: // settings --
-                            float f = (335 + 99) * c_scaleY,h,hx;
+                            float h,hx;
                             h=462*c_scaleY;
                             hx=(display_height/2) - (h/2);
                             h=44*c_scaleY;
@@ -2938,7 +2934,6 @@ ccx=0;
                         // 4's top returns to the menu.
                         case 1006:
                             // settings --
-                            float f3 = (135 + 81) * c_scaleY;
                             float h3 = 462 * c_scaleY;
                             float hx3 = (display_height / 2) - (h3 / 2);
                             h3 = 58 * c_scaleY;
@@ -2947,7 +2942,6 @@ ccx=0;
                             float hy6 = hy5 + hh3;
                             float hy7 = hy6 + hh3;
                             float hy8 = hy7 + hh3;
-                            float hy9 = hy8 + hh3;
 
                             c_nop = 0;
                             c_settings = 1004;
