@@ -3088,7 +3088,7 @@ ccx=0;
             imgPlayer1.setBackgroundDrawable(anim1);
             // A new params object is set first so the cast below finds a FrameLayout.LayoutParams,
             // which is a MarginLayoutParams.
-            imgPlayer1.setLayoutParams(new FrameLayout.LayoutParams((int) (c_scaleY * 120.0f), (int) (c_scaleY * 120.0f)));
+            imgPlayer1.setLayoutParams(new FrameLayout.LayoutParams((int) (c_scaleY * c_p1left_width), (int) (c_scaleY * c_p1left_height)));
 
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) imgPlayer1
                     .getLayoutParams();
@@ -3415,7 +3415,7 @@ ccx=0;
             anim99.addFrame(d1, 100);
             anim99.setOneShot(true);
             imgPlayer1.setBackgroundDrawable(anim99);
-            imgPlayer1.setLayoutParams(new FrameLayout.LayoutParams((int) (c_scaleY * 120.0f), (int) (c_scaleY * 120.0f)));
+            imgPlayer1.setLayoutParams(new FrameLayout.LayoutParams((int) (c_scaleY * c_p1left_width), (int) (c_scaleY * c_p1left_height)));
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) imgPlayer1
                     .getLayoutParams();
 
@@ -3458,7 +3458,7 @@ ccx=0;
 			imgPlayer1.setBackgroundDrawable(anim9);
 			// Replacing the params first gives a FrameLayout.LayoutParams. That class extends
 			// MarginLayoutParams, so the cast below holds.
-			imgPlayer1.setLayoutParams(new FrameLayout.LayoutParams((int)(120 * c_scaleY), (int)(120 * c_scaleY)));
+			imgPlayer1.setLayoutParams(new FrameLayout.LayoutParams((int)(c_p1left_width * c_scaleY), (int)(c_p1left_height * c_scaleY)));
 			MarginLayoutParams marginParams = (MarginLayoutParams) imgPlayer1.getLayoutParams();  
 			marginParams.topMargin = (int) c_player11_offsY;
 			marginParams.leftMargin = 10; 
@@ -4042,7 +4042,7 @@ ccx=0;
 			imgPlayer1.setBackgroundDrawable(anim8);
 
 			imgPlayer1.setLayoutParams(new FrameLayout.LayoutParams(
-					(int) (c_scaleY * 140), (int) (c_scaleY * 140)));
+					(int) (c_scaleY * c_p1serve_width), (int) (c_scaleY * c_p1serve_height)));
 
 			// 配置場所の指定
 			ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) imgPlayer1
@@ -4111,8 +4111,8 @@ ccx=0;
 
 			imgPlayer1.setBackgroundDrawable(anim99);
 
-			imgPlayer1.setLayoutParams(new FrameLayout.LayoutParams((int) (120 * c_scaleY),
-					(int) (120 * c_scaleY)));
+			imgPlayer1.setLayoutParams(new FrameLayout.LayoutParams((int) (c_p1left_width * c_scaleY),
+					(int) (c_p1left_height * c_scaleY)));
 
 			// 配置場所の指定
 			ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) imgPlayer1.getLayoutParams();
