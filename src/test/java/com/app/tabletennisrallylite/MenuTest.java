@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import org.junit.Test;
 
-/** Jobs 1 to 5: the launch, the main menu and the mode, speed and help screens on 800x480. */
+/** The launch, the main menu and the mode, speed and help screens on 800x480. */
 public class MenuTest extends GameDriver {
 
     @Test

@@ -8,7 +8,7 @@ import android.media.SoundPool;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 6 to 9: starting a game, the serve, the player's return and the computer's reply. */
+/** Starting a game, the serve, the player's return and the computer's reply. */
 public class RallyTest extends GameDriver {
 
     @Test

@@ -8,7 +8,7 @@ import android.media.SoundPool;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 10 to 12: scoring, the end of a game and leaving a rally, then count_hantei's rules. */
+/** Scoring, the end of a game and leaving a rally, then count_hantei's rules. */
 public class ScoreTest extends GameDriver {
 
     @Test

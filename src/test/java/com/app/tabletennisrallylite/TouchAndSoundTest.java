@@ -9,7 +9,7 @@ import android.media.SoundPool;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 13 and 14: the flick overlay and the sounds, then the overlay's swipe rules. */
+/** The flick overlay and the sounds, then the overlay's swipe rules. */
 public class TouchAndSoundTest extends GameDriver {
 
     @Test
